@@ -15,8 +15,8 @@ class Sound
     {
         try
         {
-            AudioInputStream stream = AudioSystem.getAudioInputStream(new File(path));
             final Clip clip = AudioSystem.getClip();
+            AudioInputStream stream = AudioSystem.getAudioInputStream(new File(path));
             clip.addLineListener(new LineListener()
             {
                 public void update(LineEvent event)
@@ -28,6 +28,7 @@ class Sound
                 }
             });
             clip.open(stream);
+            stream.close();
             clip.start();
         }
         catch (Exception e) {}
