@@ -470,7 +470,6 @@ class NewFrame extends JFrame implements ActionListener
         newhistoryb.setFont(new Font("Serif", 0, buttonsFontSize));
         newhistoryb.addActionListener(this);
         newhistoryb.setForeground(Color.blue);
-        newhistoryb.addActionListener(this);
         numberPanel = new JPanel[21];
         numberLabel = new JLabel[21];
         numberforlineLabel = new JLabel[21];
@@ -980,7 +979,7 @@ class NewFrame extends JFrame implements ActionListener
         }
         if (wait == false)
         {
-            for (int i = 1; i < 9; i++)
+            for (int i = 1; i < 10; i++)
             {
                 if (ae.getSource() == button[i])
                 {
@@ -1042,7 +1041,7 @@ class NewFrame extends JFrame implements ActionListener
         }
         if (wait == false)
         {
-            for (int i = 11; i < 21; i++)
+            for (int i = 10; i < 21; i++)
             {
                 if (ae.getSource() == button[i])
                 {
@@ -1063,7 +1062,7 @@ class NewFrame extends JFrame implements ActionListener
                         num2blastLabel.setIcon(IconAddR[i]);
                         iswrong[2] = true;
                     }
-                    if (i == theSum)
+                    if (postowrite == 0 && i == theSum)
                     {
                         playb.setEnabled(false);
                         homeb.setEnabled(false);
@@ -1094,7 +1093,7 @@ class NewFrame extends JFrame implements ActionListener
                             Dealwritehistoryfile(1, index3);
                         }
                     }
-                    if (i != theSum)
+                    if (postowrite == 0 && i != theSum)
                     {
                         answerOfAddLabel.setIcon(IconAddR[i]);
                         iswrong[0] = true;
@@ -1575,7 +1574,7 @@ class NewFrame extends JFrame implements ActionListener
         {
             data.addRecord(0, 0);
         }
-        if (closeChoice == 1)
+        if (closeChoice > 0)
         {
             data.closefile();
         }
@@ -2501,14 +2500,14 @@ class NewFrame extends JFrame implements ActionListener
                                 if (lengthofnewarc1 > 0)
                                 {
                                     int xposofarcs = xofcircle[beginofnewarc] + (int)(7f * xpixel);
-                                    arcLabelsused++;
+                                    arcLabelsused = arcLabelsused % 20 + 1;
                                     arcLabel[arcLabelsused].setIcon(arcIcon[lengthofnewarc1]);
                                     arcLabel[arcLabelsused].setBounds(xposofarcs, yfinarcpos, arcIconwidth[lengthofnewarc1], arcIconheight[lengthofnewarc1]);
                                 }
                                 else
                                 {
                                     int xposofarcs = xofcircle[beginofnewarc] + (int)(7f * xpixel) - arcIconwidth[-lengthofnewarc1];
-                                    backarcLabelsused++;
+                                    backarcLabelsused = backarcLabelsused % 20 + 1;
                                     backarcLabel[backarcLabelsused].setIcon(backarcIcon[-lengthofnewarc1]);
                                     backarcLabel[backarcLabelsused].setBounds(xposofarcs, yfinarcpos, arcIconwidth[-lengthofnewarc1], arcIconheight[-lengthofnewarc1]);
                                 }

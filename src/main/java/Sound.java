@@ -27,8 +27,14 @@ class Sound
                     }
                 }
             });
-            clip.open(stream);
-            stream.close();
+            try
+            {
+                clip.open(stream);
+            }
+            finally
+            {
+                stream.close();
+            }
             clip.start();
         }
         catch (Exception e) {}

@@ -192,11 +192,23 @@ public class NewFrameTest
         answer(wrong);
         assertSame(f.IconAddR[wrong], f.answerOfAddLabel.getIcon());
         assertEquals("1,0", historyLine(index));
+        waitUntil(() -> f.wait);
         waitUntil(() -> !f.wait && f.button[1].isEnabled());
         assertTrue(f.teacherb.isEnabled());
         answer(5);        // a one-digit sum, while the answer box is chosen
         assertSame(f.IconAddR[5], f.answerOfAddLabel.getIcon());
         assertEquals("2,0", historyLine(index));
+        waitUntil(() -> f.wait);
+        waitUntil(() -> !f.wait && f.button[1].isEnabled());
+        answer(9);
+        assertSame(f.IconAddR[9], f.answerOfAddLabel.getIcon());
+        assertEquals("3,0", historyLine(index));
+        waitUntil(() -> f.wait);
+        waitUntil(() -> !f.wait && f.button[1].isEnabled());
+        answer(10);
+        assertSame(f.IconAddR[10], f.answerOfAddLabel.getIcon());
+        assertEquals("4,0", historyLine(index));
+        waitUntil(() -> f.wait);
         waitUntil(() -> !f.wait && f.button[1].isEnabled());
         assertFalse(f.playb.isEnabled());
     }
