@@ -107,6 +107,12 @@ public class NewFrameTest
         onEdt(() -> f.button[n].doClick());
     }
 
+    void waitForTheWrongAnswerAction() throws Exception
+    {
+        waitUntil(() -> f.wait);        // its thread sets wait itself, after the click has returned
+        waitUntil(() -> !f.wait && f.button[1].isEnabled());
+    }
+
     int big()
     {
         return Math.max(f.number1toAdd, f.number2toAdd);
@@ -192,24 +198,20 @@ public class NewFrameTest
         answer(wrong);
         assertSame(f.IconAddR[wrong], f.answerOfAddLabel.getIcon());
         assertEquals("1,0", historyLine(index));
-        waitUntil(() -> f.wait);
-        waitUntil(() -> !f.wait && f.button[1].isEnabled());
+        waitForTheWrongAnswerAction();
         assertTrue(f.teacherb.isEnabled());
         answer(5);        // a one-digit sum, while the answer box is chosen
         assertSame(f.IconAddR[5], f.answerOfAddLabel.getIcon());
         assertEquals("2,0", historyLine(index));
-        waitUntil(() -> f.wait);
-        waitUntil(() -> !f.wait && f.button[1].isEnabled());
+        waitForTheWrongAnswerAction();
         answer(9);
         assertSame(f.IconAddR[9], f.answerOfAddLabel.getIcon());
         assertEquals("3,0", historyLine(index));
-        waitUntil(() -> f.wait);
-        waitUntil(() -> !f.wait && f.button[1].isEnabled());
+        waitForTheWrongAnswerAction();
         answer(10);
         assertSame(f.IconAddR[10], f.answerOfAddLabel.getIcon());
         assertEquals("4,0", historyLine(index));
-        waitUntil(() -> f.wait);
-        waitUntil(() -> !f.wait && f.button[1].isEnabled());
+        waitForTheWrongAnswerAction();
         assertFalse(f.playb.isEnabled());
     }
 
