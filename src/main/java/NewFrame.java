@@ -112,13 +112,13 @@ class NewFrame extends JFrame implements ActionListener
     ImageIcon[] numberIcon;
     ImageIcon numbersIcon, buttonsPanelIcon, iconCircle, equalIcon, plusIcon, answerIcon, whitenullIcon;
     ImageIcon equalOfHelpIcon, plusOfHelpIcon, answerOfHelpIcon, numbersOfHelpIcon, generalIcon;
-    ImageIcon TittleLabelIcon, speakingIcon, notspeakingIcon, circleWIcon, circledotIcon;
+    ImageIcon TitleLabelIcon, speakingIcon, notspeakingIcon, circleWIcon, circledotIcon;
     JLabel explain2Label, explainLabel;
     JPanel explainPanel;
     JLabel infoLabel;
     JLabel pinakasLabel, pinakas2Label, numberlineLabel, ballLabel;
-    JLabel table1Label, table2Label, flowers1Label, flowers2Label, TittleLabel;
-    JLabel[] lineofTittleLabel, numberforlineLabel, textnumberforlineLabel, emptynumberlineLabel;
+    JLabel table1Label, table2Label, flowers1Label, flowers2Label, TitleLabel;
+    JLabel[] lineofTitleLabel, numberforlineLabel, textnumberforlineLabel, emptynumberlineLabel;
     JLabel[] numberLabel, numbersLabel, numsuccessLabel;
     JLabel[][] backImageLabel, ImageLabel;
     JLabel[] numberschoiceLabel, sumchoiceLabel;
@@ -321,7 +321,7 @@ class NewFrame extends JFrame implements ActionListener
         buttonarcIcon = new ImageIcon(new ImageIcon("Files/Pic/thearc.gif").getImage().getScaledInstance(
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
         findIconsizes(500, 70);
-        TittleLabelIcon = new ImageIcon(new ImageIcon("Files/Pic/pink.gif").getImage().getScaledInstance(
+        TitleLabelIcon = new ImageIcon(new ImageIcon("Files/Pic/pink.gif").getImage().getScaledInstance(
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
         findIconsizes(50, 50);
         speakingIcon = new ImageIcon(new ImageIcon("Files/Pic/speaking.gif").getImage().getScaledInstance(
@@ -591,20 +591,20 @@ class NewFrame extends JFrame implements ActionListener
         explainLabel.setHorizontalAlignment(JLabel.CENTER);
         explainLabel.setForeground(Color.blue);
         explainLabel.setVerticalAlignment(JLabel.CENTER);
-        TittleLabel = new JLabel(TittleLabelIcon);
-        lineofTittleLabel = new JLabel[3];
+        TitleLabel = new JLabel(TitleLabelIcon);
+        lineofTitleLabel = new JLabel[3];
 
         for (int i = 1; i < 3; i++)
         {
             int fontSize5 = (int)(20 * xpixel);
-            lineofTittleLabel[i] = new JLabel();
-            lineofTittleLabel[i].setForeground(Color.blue);
-            lineofTittleLabel[i].setHorizontalAlignment(JLabel.CENTER);
-            lineofTittleLabel[i].setVerticalAlignment(JLabel.CENTER);
-            lineofTittleLabel[i].setFont(new Font("Serif", Font.BOLD, fontSize5));
+            lineofTitleLabel[i] = new JLabel();
+            lineofTitleLabel[i].setForeground(Color.blue);
+            lineofTitleLabel[i].setHorizontalAlignment(JLabel.CENTER);
+            lineofTitleLabel[i].setVerticalAlignment(JLabel.CENTER);
+            lineofTitleLabel[i].setFont(new Font("Serif", Font.BOLD, fontSize5));
         }
-        lineofTittleLabel[1].setText("ADDITION OF 2  ONE-DIGIT NUMBERS");
-        lineofTittleLabel[2].setText("WHEN THE RESULT IS OVER 10.");
+        lineofTitleLabel[1].setText("ADDITION OF 2  ONE-DIGIT NUMBERS");
+        lineofTitleLabel[2].setText("WHEN THE RESULT IS OVER 10.");
         infoPanel.setBackground(Color.pink);
         additionPanel = new JPanel();
         additionPanel.setSize((int)(500f * xpixel), (int)(180f * ypixel));
@@ -764,9 +764,9 @@ class NewFrame extends JFrame implements ActionListener
         }
         for (int i = 1; i < 3; i++)
         {
-            add(lineofTittleLabel[i]);
+            add(lineofTitleLabel[i]);
         }
-        add(TittleLabel);
+        add(TitleLabel);
         add(backgroundPanel);
         add(historyPanel);
         add(ballLabel);
@@ -1125,8 +1125,8 @@ class NewFrame extends JFrame implements ActionListener
             buttonsnotenabled();
             int num1 = number1toAdd;
             int num2 = number2toAdd;
-            int panelpos = (int)(635f * xpixel);
-            additionPanel.setBounds(xadditionPanel, yadditionPanel, panelpos, additionPanelheight);
+            int panelwidth = (int)(635f * xpixel);
+            additionPanel.setBounds(xadditionPanel, yadditionPanel, panelwidth, additionPanelheight);
             instructions5b.setEnabled(true);
             clearteacheraction();
             if (number2toAdd > number1toAdd)
@@ -1235,7 +1235,7 @@ class NewFrame extends JFrame implements ActionListener
         {
             siratochoice[i] = 0;
         }
-        int r2 = 0;
+        int entries = 0;
         for (int i = 1; i < 37; i++)
         {
             if (probabilitycorrect[i] != 2f)
@@ -1243,50 +1243,50 @@ class NewFrame extends JFrame implements ActionListener
                 int krat = (int)(10f * (float)(1f - probabilitycorrect[i])) + 2;
                 for (int j = 1; j < krat + 1; j++)
                 {
-                    siratochoice[r2 + j] = i;
+                    siratochoice[entries + j] = i;
                 }
-                r2 = r2 + krat;
+                entries = entries + krat;
                 krat = (int)(10f * (float)(1f - tr[i]));
                 for (int j = 1; j < krat + 1; j++)
                 {
-                    siratochoice[r2 + j] = i;
+                    siratochoice[entries + j] = i;
                 }
-                r2 = r2 + krat;
+                entries = entries + krat;
             }
             if (probabilitycorrect[i] == 2f)
             {
                 for (int j = 1; j < 16; j++)
                 {
-                    siratochoice[r2 + j] = i;
+                    siratochoice[entries + j] = i;
                 }
-                r2 = r2 + 15;
+                entries = entries + 15;
             }
         }
         Random randomgenerator = new Random();
-        boolean finegoodnum = false;
-        int num1 = 0;
+        boolean foundgoodnum = false;
+        int previousindex = 0;
         if (previousnum1 > 0)
         {
-            num1 = sirainfile[previousnum1][previousnum2];
+            previousindex = sirainfile[previousnum1][previousnum2];
         }
-        int j = 37;
+        int chosen = 37;
         int finegoodnum1 = 1;
         if (previousnum1 > 0)
         {
             finegoodnum1 = 1;
         }
-        finegoodnum = false;
-        while (finegoodnum == false)    // never the same addition twice in a row
+        foundgoodnum = false;
+        while (foundgoodnum == false)    // never the same addition twice in a row
         {
-            int i = randomgenerator.nextInt(r2) + 1;
-            j = siratochoice[i];
-            if (j != num1)
+            int i = randomgenerator.nextInt(entries) + 1;
+            chosen = siratochoice[i];
+            if (chosen != previousindex)
             {
-                finegoodnum = true;
+                foundgoodnum = true;
             }
         }
-        number1toAdd = num1ofAdd[j];
-        number2toAdd = num2ofAdd[j];
+        number1toAdd = num1ofAdd[chosen];
+        number2toAdd = num2ofAdd[chosen];
         theSum = number1toAdd + number2toAdd;
         previousnum1 = number1toAdd;
         previousnum2 = number2toAdd;
@@ -1433,7 +1433,7 @@ class NewFrame extends JFrame implements ActionListener
         historyPanel.setBackground(Color.lightGray);
         historyPanel.setBounds(screenW / 2, 0, screenW / 2, screenH);
         findtheposition(80, 100, 500, 70);
-        TittleLabel.setBounds(xpos, ypos, xwidth, yheight);
+        TitleLabel.setBounds(xpos, ypos, xwidth, yheight);
         for (int i = 1; i < 3; i++)
         {
             if (i == 1)
@@ -1444,7 +1444,7 @@ class NewFrame extends JFrame implements ActionListener
             {
                 findtheposition(80, 130, 500, 35);
             }
-            lineofTittleLabel[i].setBounds(xpos, ypos, xwidth, yheight);
+            lineofTitleLabel[i].setBounds(xpos, ypos, xwidth, yheight);
         }
         findtheposition(800, 20, 150, 30);
         historyb.setBounds(xpos, ypos, xwidth, yheight);
@@ -1490,10 +1490,10 @@ class NewFrame extends JFrame implements ActionListener
         arc2Label.setBounds(-1000, 0, 0, 0);
         numberschoiceLabel[1].setBounds(-1000, 0, 0, 0);
         numberschoiceLabel[2].setBounds(-1000, 0, 0, 0);
-        TittleLabel.setBounds(-1000, 0, 0, 0);
+        TitleLabel.setBounds(-1000, 0, 0, 0);
         for (int i = 1; i < 3; i++)
         {
-            lineofTittleLabel[i].setBounds(-1000, 0, 0, 0);
+            lineofTitleLabel[i].setBounds(-1000, 0, 0, 0);
         }
         historyb.setBounds(-400, 0, 0, 0);
         newhistoryb.setBounds(-400, 0, 0, 0);
@@ -1900,12 +1900,12 @@ class NewFrame extends JFrame implements ActionListener
             float ballsteps = 6f * xpixel;
             try
             {
-                boolean exertystop = false;
+                boolean helpcleared = false;
                 if (teacheracted | postowrite > 0)
                 {
                     clearteacheraction();
                     postowrite = 0;
-                    exertystop = true;
+                    helpcleared = true;
                 }
                 buttonsnotenabled();
                 instructions1b.setEnabled(false);
@@ -1934,7 +1934,7 @@ class NewFrame extends JFrame implements ActionListener
                     }
                     num1 = number2toAdd;
                     num2 = number1toAdd;
-                    if ((!teacheracted) & (!exertystop))     // write the addition with the bigger number first
+                    if ((!teacheracted) & (!helpcleared))     // write the addition with the bigger number first
                     {
                         if (withsound)
                         {
@@ -1961,7 +1961,7 @@ class NewFrame extends JFrame implements ActionListener
                         Thread.sleep(100);
                     }
                 }
-                if (teacheracted | exertystop)
+                if (teacheracted | helpcleared)
                 {
                     clearteacheraction();
                     postowrite = 0;
@@ -2040,12 +2040,12 @@ class NewFrame extends JFrame implements ActionListener
                 float jumpxstep = xpixel * 45f / 10f;
                 float jumpystep = 3f;
                 int stepsdiff = 6;
-                for (int sheet = 1; sheet < num2 + 1; sheet++)
+                for (int jump = 1; jump < num2 + 1; jump++)
                 {
                     int xstart = xnumberforline[num1];
-                    if (sheet > 1)
+                    if (jump > 1)
                     {
-                        xstart = xnumberforline[num1] + arcLabelwidth[sheet - 1];
+                        xstart = xnumberforline[num1] + arcLabelwidth[jump - 1];
                     }
                     int yinitpos = yballinitial;
                     for (int istep = 1; istep < stepsdiff; istep++)
@@ -2068,12 +2068,12 @@ class NewFrame extends JFrame implements ActionListener
                         }
                         if (i3 == 5)
                         {
-                            numberLabel[sheet].setBounds(xcheckstep, (int)(50f * xpixel), (int)(60f * xpixel), (int)(47f * ypixel));
+                            numberLabel[jump].setBounds(xcheckstep, (int)(50f * xpixel), (int)(60f * xpixel), (int)(47f * ypixel));
                             if (withsound)
                             {
-                                Sound.play("Files/Sounds/N" + Integer.toString(num1 + sheet) + ".wav");
+                                Sound.play("Files/Sounds/N" + Integer.toString(num1 + jump) + ".wav");
                             }
-                            int xarcposition = xarcLabel + (int)((num1 + sheet - 1) * 45 * xpixel);
+                            int xarcposition = xarcLabel + (int)((num1 + jump - 1) * 45 * xpixel);
                             yarcposition = yarcLabel - arcLabelheight[1];
                             arcLabelsused++;
                             arcLabel[arcLabelsused].setIcon(arcIcon[1]);
@@ -2081,9 +2081,9 @@ class NewFrame extends JFrame implements ActionListener
                         }
                     }
                     Thread.sleep(800);
-                    numberLabel[sheet].setBounds(-1000, 0, 0, 0);
+                    numberLabel[jump].setBounds(-1000, 0, 0, 0);
                     ballLabel.setIcon(ballWIcon);
-                    numberLabel[sheet + 1].setBounds(-1000, 0, 0, 0);
+                    numberLabel[jump + 1].setBounds(-1000, 0, 0, 0);
                     teacheracted = false;
                 }
                 if (withsound)
@@ -2198,10 +2198,10 @@ class NewFrame extends JFrame implements ActionListener
                             Thread.sleep(100);
                         }
                     }
-                    int finalpanewidth = (int)(855f * xpixel);
+                    int finalpanelwidth = (int)(855f * xpixel);
                     if ((!teacheracted) | (ballisclicked))
                     {
-                        additionPanel.setBounds(xadditionPanel - (int)(220f * xpixel), yadditionPanel, finalpanewidth, additionPanelheight);
+                        additionPanel.setBounds(xadditionPanel - (int)(220f * xpixel), yadditionPanel, finalpanelwidth, additionPanelheight);
                     }
                     Thread.sleep(100);
                     answerOfAddLabel.setBounds(-1000, 0, 0, 0);
@@ -2602,15 +2602,15 @@ class NewFrame extends JFrame implements ActionListener
             this(0, 0);
         }
 
-        public HistoryRecord(int f, int l)
+        public HistoryRecord(int tries, int successes)
         {
-            setTries(f);
-            setSuccesses(l);
+            setTries(tries);
+            setSuccesses(successes);
         }
 
-        public void setTries(int f)
+        public void setTries(int tries)
         {
-            tries = f;
+            this.tries = tries;
         }
 
         public int getTries()
@@ -2618,9 +2618,9 @@ class NewFrame extends JFrame implements ActionListener
             return tries;
         }
 
-        public void setSuccesses(int f)
+        public void setSuccesses(int successes)
         {
-            successes = f;
+            this.successes = successes;
         }
 
         public int getSuccesses()
@@ -2731,12 +2731,12 @@ class NewFrame extends JFrame implements ActionListener
             }
         }
 
-        public void addRecord(int f, int l)
+        public void addRecord(int tries, int successes)
         {
             try
             {
                 if (output == null) return;
-                output.format("%d,%d%n", f, l);
+                output.format("%d,%d%n", tries, successes);
             }
             catch (Exception e)
             {

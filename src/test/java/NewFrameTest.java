@@ -143,9 +143,9 @@ public class NewFrameTest
     void startShowsTheChoicesScreen() throws Exception
     {
         open(9001);
-        assertEquals("ADDITION OF 2  ONE-DIGIT NUMBERS", f.lineofTittleLabel[1].getText());
-        assertEquals("WHEN THE RESULT IS OVER 10.", f.lineofTittleLabel[2].getText());
-        assertTrue(shown(f.lineofTittleLabel[1]) && shown(f.lineofTittleLabel[2]));
+        assertEquals("ADDITION OF 2  ONE-DIGIT NUMBERS", f.lineofTitleLabel[1].getText());
+        assertEquals("WHEN THE RESULT IS OVER 10.", f.lineofTitleLabel[2].getText());
+        assertTrue(shown(f.lineofTitleLabel[1]) && shown(f.lineofTitleLabel[2]));
         assertTrue(shown(f.playb) && f.playb.isEnabled());
         assertTrue(shown(f.exitb) && f.exitb.isEnabled());
         assertEquals("HISTORY", f.historyb.getText());
@@ -350,7 +350,7 @@ public class NewFrameTest
         answer(f.theSum);
         waitUntil(() -> f.homeb.isEnabled());
         onEdt(() -> f.homeb.doClick());
-        assertTrue(shown(f.TittleLabel) && shown(f.lineofTittleLabel[1]) && shown(f.historyb));
+        assertTrue(shown(f.TitleLabel) && shown(f.lineofTitleLabel[1]) && shown(f.historyb));
         assertFalse(shown(f.button[f.theSum]));
         assertTrue(f.playb.isEnabled());
     }
