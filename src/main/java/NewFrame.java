@@ -356,20 +356,17 @@ class NewFrame extends JFrame implements ActionListener
             String picname2 = "Files/Pic/numberR" + n1 + ".gif";
             IconR[n] = new ImageIcon(new ImageIcon(picname2).getImage().getScaledInstance(
                 xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
-            String picname3 = "Files/Pic/numberG" + n1 + ".gif";
             findIconsizes(50, 42);
-            IconAddG[n] = new ImageIcon(new ImageIcon(picname3).getImage().getScaledInstance(
+            IconAddG[n] = new ImageIcon(new ImageIcon(picname1).getImage().getScaledInstance(
                 xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
-            String picname4 = "Files/Pic/numberR" + n1 + ".gif";
             findIconsizes(50, 42);
-            IconAddR[n] = new ImageIcon(new ImageIcon(picname4).getImage().getScaledInstance(
+            IconAddR[n] = new ImageIcon(new ImageIcon(picname2).getImage().getScaledInstance(
                 xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
             findIconsizes(60, 47);
-            String picname5 = "Files/Pic/numberG" + n1 + ".gif";
-            Icon2G[n] = new ImageIcon(new ImageIcon(picname5).getImage().getScaledInstance(
+            Icon2G[n] = new ImageIcon(new ImageIcon(picname1).getImage().getScaledInstance(
                 xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
             findIconsizes(40, 32);
-            IconHelpG[n] = new ImageIcon(new ImageIcon(picname5).getImage().getScaledInstance(
+            IconHelpG[n] = new ImageIcon(new ImageIcon(picname1).getImage().getScaledInstance(
                 xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
         }
         for (int n = 0; n < 21; n++)
@@ -384,9 +381,8 @@ class NewFrame extends JFrame implements ActionListener
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
         equalIcon = new ImageIcon(new ImageIcon("Files/Pic/equal.gif").getImage().getScaledInstance(
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
-        String picn = "Files/Pic/num1G.gif";
         findIconsizes(50, 42);
-        answerIcon = new ImageIcon(new ImageIcon(picn).getImage().getScaledInstance(
+        answerIcon = new ImageIcon(new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
         whitenullIcon = new ImageIcon(new ImageIcon("Files/Pic/num1W.gif").getImage().getScaledInstance(
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
@@ -395,9 +391,8 @@ class NewFrame extends JFrame implements ActionListener
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
         equalOfHelpIcon = new ImageIcon(new ImageIcon("Files/Pic/equal.gif").getImage().getScaledInstance(
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
-        String picn1 = "Files/Pic/numberNull.gif";
         findIconsizes(40, 32);
-        answerOfHelpIcon = new ImageIcon(new ImageIcon(picn1).getImage().getScaledInstance(
+        answerOfHelpIcon = new ImageIcon(new ImageIcon("Files/Pic/numberNull.gif").getImage().getScaledInstance(
             xIconWidth, yIconHeight, java.awt.Image.SCALE_SMOOTH));
         IconCircleY = new ImageIcon(new ImageIcon("Files/Pic/circleY.gif").getImage().getScaledInstance(
             circlewidth, circleheight, java.awt.Image.SCALE_SMOOTH));
@@ -558,8 +553,7 @@ class NewFrame extends JFrame implements ActionListener
             textnumberforlineLabel[i].setForeground(Color.blue);
             textnumberforlineLabel[i].setHorizontalAlignment(JLabel.CENTER);
             textnumberforlineLabel[i].setVerticalAlignment(JLabel.CENTER);
-            String tries = Integer.toString(i);
-            textnumberforlineLabel[i].setText(tries);
+            textnumberforlineLabel[i].setText(Integer.toString(i));
             textnumberforlineLabel[i].setFont(new Font("Serif", Font.BOLD, fontSize1));
             emptynumberlineLabel[i] = new JLabel(emptynumberlineIcon);
         }
@@ -933,49 +927,37 @@ class NewFrame extends JFrame implements ActionListener
         {
             wait = true;
             theinstruction = 1;
-            Runnable giveinstructionsR = new giveinstructions();
-            Thread giveinstructions = new Thread(giveinstructionsR);
-            giveinstructions.start();
+            new Thread(new giveinstructions()).start();
         }
         if (wait == false && ae.getSource() == instructions2b)
         {
             wait = true;
             theinstruction = 2;
-            Runnable giveinstructionsR = new giveinstructions();
-            Thread giveinstructions = new Thread(giveinstructionsR);
-            giveinstructions.start();
+            new Thread(new giveinstructions()).start();
         }
         if (wait == false && ae.getSource() == instructions3b)
         {
             wait = true;
             theinstruction = 3;
-            Runnable giveinstructionsR = new giveinstructions();
-            Thread giveinstructions = new Thread(giveinstructionsR);
-            giveinstructions.start();
+            new Thread(new giveinstructions()).start();
         }
         if (wait == false && ae.getSource() == instructions4b)
         {
             wait = true;
             theinstruction = 4;
-            Runnable giveinstructionsR = new giveinstructions();
-            Thread giveinstructions = new Thread(giveinstructionsR);
-            giveinstructions.start();
+            new Thread(new giveinstructions()).start();
         }
         if (wait == false && ae.getSource() == instructions5b)
         {
             wait = true;
             theinstruction = 5;
-            Runnable giveinstructionsR = new giveinstructions();
-            Thread giveinstructions = new Thread(giveinstructionsR);
-            giveinstructions.start();
+            new Thread(new giveinstructions()).start();
         }
         if (wait == false && ae.getSource() == instructions6b)
         {
             wait = true;
             theinstruction = 6;
-            Runnable giveinstructionsR = new giveinstructions();
-            Thread giveinstructions = new Thread(giveinstructionsR);
-            giveinstructions.start();
+            new Thread(new giveinstructions()).start();
         }
         if (wait == false)
         {
@@ -998,9 +980,7 @@ class NewFrame extends JFrame implements ActionListener
                         answerOfAddLabel.setIcon(IconAddR[i]);
                         circlecanbeclicked = false;
                         Dealwritehistoryfile(2, sirainfile[number1toAdd][number2toAdd]);
-                        Runnable wrongAnswerActionR = new wrongAnswerAction();
-                        Thread wrongAnswerAction = new Thread(wrongAnswerActionR);
-                        wrongAnswerAction.start();
+                        new Thread(new wrongAnswerAction()).start();
                     }
                     if (postowrite == 1)        // the part that makes num1 up to 10
                     {
@@ -1083,14 +1063,11 @@ class NewFrame extends JFrame implements ActionListener
                             difference = (int)(340f * xpixel);
                         }
                         answerOfAddLabel.setBounds(xanswerLabel + difference, ynumLabel, numLabelwidth, numLabelheight);
-                        Runnable endingR = new ending();
-                        Thread ending = new Thread(endingR);
-                        ending.start();
+                        new Thread(new ending()).start();
                         iswrong[0] = false;
                         if (hastakenhelp == false)     // only an answer without help counts as a success
                         {
-                            int index3 = sirainfile[number1toAdd][number2toAdd];
-                            Dealwritehistoryfile(1, index3);
+                            Dealwritehistoryfile(1, sirainfile[number1toAdd][number2toAdd]);
                         }
                     }
                     if (postowrite == 0 && i != theSum)
@@ -1099,9 +1076,7 @@ class NewFrame extends JFrame implements ActionListener
                         iswrong[0] = true;
                         circlecanbeclicked = false;
                         Dealwritehistoryfile(2, sirainfile[number1toAdd][number2toAdd]);
-                        Runnable wrongAnswerActionR = new wrongAnswerAction();
-                        Thread wrongAnswerAction = new Thread(wrongAnswerActionR);
-                        wrongAnswerAction.start();
+                        new Thread(new wrongAnswerAction()).start();
                     }
                 }
             }
@@ -1112,12 +1087,10 @@ class NewFrame extends JFrame implements ActionListener
             answerOfAddLabel.setIcon(answerIcon);
             instructions5b.setEnabled(false);
             wait = true;
-            Runnable teacherR = new teachermethod();
-            Thread teacher = new Thread(teacherR);
-            teacher.start();
+            new Thread(new teachermethod()).start();
             hastakenhelp = true;
         }
-        if (wait == false && ae.getSource() == towriteb && wait == false)
+        if (wait == false && ae.getSource() == towriteb)
         {
             towrite = true;
             wherewriteanswer = 2;
@@ -1132,7 +1105,7 @@ class NewFrame extends JFrame implements ActionListener
             if (number2toAdd > number1toAdd)
             {
                 num1 = number2toAdd;
-                int num3 = number1toAdd;
+                num2 = number1toAdd;
                 int step = 0;
                 for (int i = 1; i < 12; i++)     // move left the initial addition: num1, plus, num2, equal, answer
                 {
@@ -1143,7 +1116,7 @@ class NewFrame extends JFrame implements ActionListener
                 additionPanel.setBounds(xadditionPanel - step, yadditionPanel, finalPanelWidth, additionPanelheight);
                 // and now add the arranged form: bigger number first
                 bnum1OfAddLabel.setIcon(IconAddG[num1]);
-                bnum2OfAddLabel.setIcon(IconAddG[num3]);
+                bnum2OfAddLabel.setIcon(IconAddG[num2]);
                 bnum1OfAddLabel.setBounds(xnum1Label, ynumLabel, numLabelwidth, numLabelheight);
                 bplusOfAddLabel.setBounds(xplusLabel, yplusLabel, plusLabelwidth, plusLabelheight);
                 bnum2OfAddLabel.setBounds(xnum2Label, ynumLabel, numLabelwidth, numLabelheight);
@@ -1270,11 +1243,6 @@ class NewFrame extends JFrame implements ActionListener
             previousindex = sirainfile[previousnum1][previousnum2];
         }
         int chosen = 37;
-        int finegoodnum1 = 1;
-        if (previousnum1 > 0)
-        {
-            finegoodnum1 = 1;
-        }
         foundgoodnum = false;
         while (foundgoodnum == false)    // never the same addition twice in a row
         {
@@ -1360,9 +1328,7 @@ class NewFrame extends JFrame implements ActionListener
         arcLabelsused = 0;
         backarcLabelsused = 0;
         counter = 0;
-        Runnable writeadditionR = new writeaddition();
-        Thread writeaddition = new Thread(writeadditionR);
-        writeaddition.start();
+        new Thread(new writeaddition()).start();
     }
 
     public void clearHistoryDisplay(int choice)
@@ -1398,7 +1364,6 @@ class NewFrame extends JFrame implements ActionListener
 
     public void screenForChoices()
     {
-        int buttonheight = (int)(ypixel * 56f);
         clearHistoryDisplay(1);
         playb.setEnabled(true);
         homeb.setBounds(0, 0, 0, 0);
@@ -1709,11 +1674,8 @@ class NewFrame extends JFrame implements ActionListener
                 numbersLabel[i].setBounds(xpos, ypos + (row - 1) * rowheight, xwidth, yheight);
                 findtheposition(790, 180, 150, 35);
                 numsuccessPanel[i].setBounds(xpos, ypos + (row - 1) * rowheight, xwidth, yheight);
-                String s = Integer.toString(successes[i]);
-                String s1 = Integer.toString(tries[i]);
                 numsuccessLabel[i].setFont(new Font("Serif", Font.BOLD, historyFontSize));
-                String s2 = s + " / " + s1 + " ";
-                numsuccessLabel[i].setText(s2);
+                numsuccessLabel[i].setText(Integer.toString(successes[i]) + " / " + Integer.toString(tries[i]) + " ");
                 numsuccessLabel[i].setBounds(xpos, ypos + (row - 1) * rowheight, xwidth, yheight);
                 findtheposition(960, 180, 350, 35);
                 triesPanel[i].setBounds(xpos, ypos + (row - 1) * rowheight, xwidth, yheight);
@@ -2228,13 +2190,11 @@ class NewFrame extends JFrame implements ActionListener
                 {
                     Sound.play("Files/CSounds/howmuchadd.wav");
                     Thread.sleep(2500);
-                    String s1 = Integer.toString(num1);
-                    Sound.play("Files/Sounds/N" + s1 + ".wav");
+                    Sound.play("Files/Sounds/N" + Integer.toString(num1) + ".wav");
                     Thread.sleep(700);
                     Sound.play("Files/CSounds/tobecome.wav");
                     Thread.sleep(850);
-                    String s3 = Integer.toString(10);
-                    Sound.play("Files/Sounds/N" + s3 + ".wav");
+                    Sound.play("Files/Sounds/N10.wav");
                 }
                 else
                 {
@@ -2264,8 +2224,7 @@ class NewFrame extends JFrame implements ActionListener
                     }
                     if (withsound)
                     {
-                        String s5 = Integer.toString(k);
-                        Sound.play("Files/Sounds/N" + s5 + ".wav");
+                        Sound.play("Files/Sounds/N" + Integer.toString(k) + ".wav");
                         Thread.sleep(800);
                     }
                     else
@@ -2301,18 +2260,15 @@ class NewFrame extends JFrame implements ActionListener
                 {
                     Sound.play("Files/CSounds/separate.wav");
                     Thread.sleep(1000);
-                    String s2 = Integer.toString(num2);
-                    Sound.play("Files/Sounds/N" + s2 + ".wav");
+                    Sound.play("Files/Sounds/N" + Integer.toString(num2) + ".wav");
                     Thread.sleep(800);
                     Sound.play("Files/CSounds/se.wav");
                     Thread.sleep(500);
-                    String s4 = Integer.toString(10 - num1);
-                    Sound.play("Files/Sounds/N" + s4 + ".wav");
+                    Sound.play("Files/Sounds/N" + Integer.toString(10 - num1) + ".wav");
                     Thread.sleep(700);
                     Sound.play("Files/Sounds/and.wav");
                     Thread.sleep(300);
-                    String s5 = Integer.toString(num1 + num2 - 10);
-                    Sound.play("Files/Sounds/N" + s5 + ".wav");
+                    Sound.play("Files/Sounds/N" + Integer.toString(num1 + num2 - 10) + ".wav");
                     Thread.sleep(700);
                 }
                 else
@@ -2527,9 +2483,7 @@ class NewFrame extends JFrame implements ActionListener
                 {
                     answerOfAddLabel.setIcon(answerIcon);
                     instructions5b.setEnabled(false);
-                    Runnable ballcountR = new ballcount();
-                    Thread ballcount = new Thread(ballcountR);
-                    ballcount.start();
+                    new Thread(new ballcount()).start();
                     ballisclicked = true;
                     hastakenhelp = true;
                 }
@@ -2709,7 +2663,6 @@ class NewFrame extends JFrame implements ActionListener
         public void readRecords()       // each line holds "tries,successes"
         {
             int nz = 0;
-            int i1 = 0;
             if (input == null)
             {
                 initialiseHistory(1);
