@@ -804,7 +804,7 @@ class NewFrame extends JFrame implements ActionListener
         Dimension d1 = Toolkit.getDefaultToolkit().getScreenSize();
         int w1 = d1.width;
         int h1 = d1.height;
-        float ratio2 = (float)h1 / (float)w1;
+        float ratio2 = (float)h1 / w1;
         float referenceratio = 0.56222546f;
         float target16to9ratio = 1.7786459f;
         if (ratio2 < referenceratio)
@@ -1191,7 +1191,7 @@ class NewFrame extends JFrame implements ActionListener
         {
             if (imax > 0)
             {
-                tr[i] = (float)tries[i] / (float)imax;
+                tr[i] = (float)tries[i] / imax;
             }
             else
                 tr[i] = 1f;
@@ -1201,7 +1201,7 @@ class NewFrame extends JFrame implements ActionListener
             probabilitycorrect[i] = 2f;    // 2 means never tried
             if (tries[i] > 0)
             {
-                probabilitycorrect[i] = (float)successes[i] / (float)tries[i];
+                probabilitycorrect[i] = (float)successes[i] / tries[i];
             }
         }
         for (int i = 1; i < 2000; i++)
@@ -1213,13 +1213,13 @@ class NewFrame extends JFrame implements ActionListener
         {
             if (probabilitycorrect[i] != 2f)
             {
-                int krat = (int)(10f * (float)(1f - probabilitycorrect[i])) + 2;
+                int krat = (int)(10f * (1f - probabilitycorrect[i])) + 2;
                 for (int j = 1; j < krat + 1; j++)
                 {
                     siratochoice[entries + j] = i;
                 }
                 entries = entries + krat;
-                krat = (int)(10f * (float)(1f - tr[i]));
+                krat = (int)(10f * (1f - tr[i]));
                 for (int j = 1; j < krat + 1; j++)
                 {
                     siratochoice[entries + j] = i;
