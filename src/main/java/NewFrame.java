@@ -458,11 +458,11 @@ class NewFrame extends JFrame implements ActionListener
         }
         int buttonsFontSize = (int)(18 * xpixel);
         historyb = new JButton("HISTORY");
-        historyb.setFont(new Font("Serif", 0, buttonsFontSize));
+        historyb.setFont(new Font("Serif", Font.PLAIN, buttonsFontSize));
         historyb.setForeground(Color.blue);
         historyb.addActionListener(this);
         newhistoryb = new JButton("CLEAR HISTORY");
-        newhistoryb.setFont(new Font("Serif", 0, buttonsFontSize));
+        newhistoryb.setFont(new Font("Serif", Font.PLAIN, buttonsFontSize));
         newhistoryb.addActionListener(this);
         newhistoryb.setForeground(Color.blue);
         numberPanel = new JPanel[21];
@@ -805,9 +805,8 @@ class NewFrame extends JFrame implements ActionListener
         int w1 = d1.width;
         int h1 = d1.height;
         float ratio2 = (float)h1 / w1;
-        float referenceratio = 0.56222546f;
         float target16to9ratio = 1.7786459f;
-        if (ratio2 < referenceratio)
+        if (ratio2 < ratio)
         {
             screenH = h1;
             screenW = (int)(target16to9ratio * screenH);     // width depends on height to keep the ratio
@@ -818,7 +817,7 @@ class NewFrame extends JFrame implements ActionListener
         else
         {
             screenW = w1;
-            screenH = (int)(referenceratio * screenW);
+            screenH = (int)(ratio * screenW);
             screenH = (int)(0.96 * screenH);
             xpixel = screenW / 1366f;
             ypixel = screenH / 768f;
@@ -1940,7 +1939,7 @@ class NewFrame extends JFrame implements ActionListener
                         panelwidth = (int)(320f * xpixel);
                     }
                     additionPanel.setBounds(panelx, yadditionPanel, panelwidth, additionPanelheight);
-                    answerOfAddLabel.setBounds((int)(560f * xpixel), ynumLabel, numLabelwidth, numLabelheight);
+                    answerOfAddLabel.setBounds(xanswerLabel, ynumLabel, numLabelwidth, numLabelheight);
                 }
                 for (int i = 1; i < 21; i++)
                 {
@@ -1957,7 +1956,7 @@ class NewFrame extends JFrame implements ActionListener
                 }
                 Thread.sleep(1000);
                 // one big jump for num1
-                int xposition = (int)(80f * xpixel);
+                int xposition = xnumberforline[0];
                 int yposition = yball;
                 float xstep = 3.75f;
                 int fallingsteps = (int)(6f * xpixel * num1);
