@@ -1242,7 +1242,6 @@ class NewFrame extends JFrame implements ActionListener
             previousindex = sirainfile[previousnum1][previousnum2];
         }
         int chosen = 37;
-        foundgoodnum = false;
         while (foundgoodnum == false)    // never the same addition twice in a row
         {
             int i = randomgenerator.nextInt(entries) + 1;
